@@ -1,0 +1,5 @@
+package br.com.zensato.saurusstore;
+
+public class BR {
+  public static final int _all = 0;
+}
