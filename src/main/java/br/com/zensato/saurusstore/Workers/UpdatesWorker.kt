@@ -39,7 +39,7 @@ class UpdatesWorker(
 
         var url = WebService.Url.retWsMaster("retListaAplicativos")
 
-        Comunicacao.RetVersoes(appContext,url,object : CallBackEvents{
+        Comunicacao.RetVersoes(appContext,url,object : CallBackEvents(){
             override fun <T> Concluido(recebimento: Int, ret: String, retObject : T)
             {
                     if(recebimento == 1) return
@@ -95,7 +95,7 @@ class UpdatesWorker(
                                     subApk = subApk.replace("\\D+".toRegex(), "")
 
                                     var ap = meta.split(";")
-                                    if(Converte.CInt(subApk) >= Converte.CInt(ap[0]))
+                                    if(Converte.CInt(subApk) > Converte.CInt(ap[0]))
                                     {
                                         if (xPreferencia.getInt(item.id,0) < Converte.CInt(subApk))
                                         {
