@@ -1,0 +1,119 @@
+package br.com.zensato.saurusstore
+
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+
+import androidx.appcompat.app.AlertDialog
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+
+import br.com.zensato.saurusstore.Utils.DownloadApk
+import br.com.zensato.saurusstore.Workers.ApkWorker
+import br.com.zensato.saurusws.ServidorMaster
+
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class InstalarTest {
+    lateinit var xServidor: ServidorMaster
+
+    @Before
+    fun iniciar() {
+        xServidor = Ambiente.servidor()
+    }
+
+    @After
+    fun parar() {
+        xServidor.parar()
+    }
+
+    fun campo(xView: View): EditText? = xView as? EditText
+        ?: (xView as? ViewGroup)?.let { xGrupo -> (0 until xGrupo.childCount).firstNotNullOfOrNull { campo(xGrupo.getChildAt(it)) } }
+
+    fun responderSenha(xSenha: String?) {
+        val xDialogo = ShadowDialog.getLatestDialog() as AlertDialog
+        if (xSenha == null) {
+            xDialogo.getButton(Dialog.BUTTON_NEGATIVE).performClick()
+        } else {
+            campo(xDialogo.window!!.decorView)!!.setText(xSenha)
+            xDialogo.getButton(Dialog.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun senhaErradaOuCanceladaRecusa() {
+        val xTela = Iniciar.abrirLoja()
+        val xBotao = Iniciar.itens(xTela)[0].binding.btnInstalarOuAtualizar
+        xBotao.performClick()
+        responderSenha("errada")
+        assertEquals("Senha inválida.", ShadowToast.getTextOfLatestToast())
+        xBotao.performClick()
+        responderSenha(null)
+        assertEquals("Cancelado.", ShadowToast.getTextOfLatestToast())
+        assertEquals("INSTALAR", xBotao.text.toString())
+    }
+
+    @Test
+    fun baixaAbreOInstaladorEAgendaLimpeza() {
+        val xTela = Iniciar.abrirLoja()
+        val xItem = Iniciar.itens(xTela)[0]
+        val xApk = "http://" + xServidor.endereco + "/arquivos/saurusvenda_120.apk"
+        DownloadApk(xTela, xItem, xApk, "").execute()
+        Iniciar.aguardar { shadowOf(xTela).peekNextStartedActivity() != null }
+
+        val xIntent = shadowOf(xTela).nextStartedActivity
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, xIntent.action)
+        assertEquals("content", xIntent.data!!.scheme)
+        assertEquals("br.com.zensato.saurusstore.provider", xIntent.data!!.authority)
+        assertEquals("application/vnd.android.package-archive", xIntent.type)
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/servidor/arquivos/saurusvenda_120.apk")),
+            xTela.contentResolver.openInputStream(xIntent.data!!)!!.readBytes())
+        assertEquals("Instalando...", xItem.binding.btnInstalarOuAtualizar.text.toString())
+        val xLimpeza = WorkManager.getInstance(xTela).getWorkInfosForUniqueWork("deleteApk").get()
+        assertEquals(WorkInfo.State.ENQUEUED, xLimpeza.single().state)
+    }
+
+    @Test
+    fun apkQueOServidorNaoTemTerminaEmErro() {
+        val xTela = Iniciar.abrirLoja()
+        val xItem = Iniciar.itens(xTela)[0]
+        DownloadApk(xTela, xItem, "http://" + xServidor.endereco + "/arquivos/inexistente_9.apk", "").execute()
+        Iniciar.aguardar { ShadowToast.getTextOfLatestToast() == "Erro ao instalar o App. Tente novamente mais tarde." }
+        assertEquals("Erro", xItem.binding.btnInstalarOuAtualizar.text.toString())
+        assertEquals(null, shadowOf(xTela).peekNextStartedActivity())
+    }
+
+    @Test
+    fun apkWorkerEsvaziaOCache() {
+        Iniciar.novoProcesso()
+        val xContexto = RuntimeEnvironment.getApplication()
+        val xArquivo = File(xContexto.externalCacheDir, "saurusvenda_120.apk")
+        xArquivo.writeText("apk")
+        val xPedido = OneTimeWorkRequestBuilder<ApkWorker>().build()
+        val xWm = WorkManager.getInstance(xContexto)
+        xWm.enqueue(xPedido)
+        Iniciar.aguardar { xWm.getWorkInfoById(xPedido.id).get().state == WorkInfo.State.SUCCEEDED }
+        assertFalse(xArquivo.exists())
+    }
+}
