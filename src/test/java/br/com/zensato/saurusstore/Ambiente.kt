@@ -1,10 +1,17 @@
 package br.com.zensato.saurusstore
 
+import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+
+import androidx.appcompat.app.AlertDialog
 
 import br.com.zensato.saurusws.ServidorMaster
 
@@ -12,8 +19,10 @@ import java.nio.file.Paths
 
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-// The stand-in server on a free port, with the app's setting pointed at it; apps installed on the device
+// The stand-in server on a free port, with the app's setting pointed at it; apps installed on the device;
+// the open dialog's field answered (OK) or cancelled (null)
 object Ambiente {
     fun servidor(xPasta: String = "stubs/servidor"): ServidorMaster {
         val xServidor = ServidorMaster(0, Paths.get(xPasta))
@@ -32,5 +41,19 @@ object Ambiente {
         val xPrincipal = ComponentName(xPacote, "$xPacote.Principal")
         xPm.addActivityIfNotPresent(xPrincipal)
         xPm.addIntentFilterForActivity(xPrincipal, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    fun campo(xView: View): EditText? = xView as? EditText
+        ?: (xView as? ViewGroup)?.let { xGrupo -> (0 until xGrupo.childCount).firstNotNullOfOrNull { campo(xGrupo.getChildAt(it)) } }
+
+    fun responderDialogo(xTexto: String?) {
+        val xDialogo = ShadowDialog.getLatestDialog() as AlertDialog
+        if (xTexto == null) {
+            xDialogo.getButton(Dialog.BUTTON_NEGATIVE).performClick()
+        } else {
+            campo(xDialogo.window!!.decorView)!!.setText(xTexto)
+            xDialogo.getButton(Dialog.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

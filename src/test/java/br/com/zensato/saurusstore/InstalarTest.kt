@@ -1,13 +1,7 @@
 package br.com.zensato.saurusstore
 
-import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 
-import androidx.appcompat.app.AlertDialog
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -30,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,29 +40,15 @@ class InstalarTest {
         xServidor.parar()
     }
 
-    fun campo(xView: View): EditText? = xView as? EditText
-        ?: (xView as? ViewGroup)?.let { xGrupo -> (0 until xGrupo.childCount).firstNotNullOfOrNull { campo(xGrupo.getChildAt(it)) } }
-
-    fun responderSenha(xSenha: String?) {
-        val xDialogo = ShadowDialog.getLatestDialog() as AlertDialog
-        if (xSenha == null) {
-            xDialogo.getButton(Dialog.BUTTON_NEGATIVE).performClick()
-        } else {
-            campo(xDialogo.window!!.decorView)!!.setText(xSenha)
-            xDialogo.getButton(Dialog.BUTTON_POSITIVE).performClick()
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun senhaErradaOuCanceladaRecusa() {
         val xTela = Iniciar.abrirLoja()
         val xBotao = Iniciar.itens(xTela)[0].binding.btnInstalarOuAtualizar
         xBotao.performClick()
-        responderSenha("errada")
+        Ambiente.responderDialogo("errada")
         assertEquals("Senha inválida.", ShadowToast.getTextOfLatestToast())
         xBotao.performClick()
-        responderSenha(null)
+        Ambiente.responderDialogo(null)
         assertEquals("Cancelado.", ShadowToast.getTextOfLatestToast())
         assertEquals("INSTALAR", xBotao.text.toString())
     }
