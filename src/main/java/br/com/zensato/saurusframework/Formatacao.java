@@ -381,7 +381,7 @@ public class Formatacao {
 			}
 			
 			public static String Formatar(String xValor){
-				String valor = Converte.CString(Converte.CDecimal(xValor, 2));
+				String valor = String.format(Locale.US, "%.2f", Converte.CDecimal(xValor, 2));
 				try{
 					boolean negativo = false;
 					if(valor.contains("-")){
@@ -409,7 +409,7 @@ public class Formatacao {
 						}
 
 					}else{
-					if(valores[0].length() > 6 && valores[0].length() < 9){
+					if(valores[0].length() > 6 && valores[0].length() < 10){
 						valor = valores[0].substring(0, valores[0].length()-6)+"."+valores[0].substring((valores[0].length()-6),(valores[0].length()-3))+"."+valores[0].substring((valores[0].length()-3),valores[0].length());
 						if(negativo){
 							return "R$ -"+valor+","+valores[1];
@@ -418,7 +418,7 @@ public class Formatacao {
 						}
 
 					}else{
-					if(valores[0].length() > 8 && valores[0].length() < 11){
+					if(valores[0].length() > 9 && valores[0].length() < 11){
 						valor = valores[0].substring(0, valores[0].length()-9)+"."+valores[0].substring((valores[0].length()-9),(valores[0].length()-6))+"."+valores[0].substring((valores[0].length()-6),(valores[0].length()-3))+"."+valores[0].substring((valores[0].length()-3),valores[0].length());
 						if(negativo){
 							return "R$ -"+valor+","+valores[1];
