@@ -17,6 +17,7 @@ import br.com.zensato.saurusws.ServidorMaster
 
 import java.nio.file.Paths
 
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -24,6 +25,19 @@ import org.robolectric.shadows.ShadowDialog
 // The stand-in server on a free port, with the app's setting pointed at it; apps installed on the device;
 // the open dialog's field answered (OK) or cancelled (null)
 object Ambiente {
+    class Servidor : ExternalResource() {
+        lateinit var xServidor: ServidorMaster
+        val endereco get() = xServidor.endereco
+
+        public override fun before() {
+            xServidor = servidor()
+        }
+
+        public override fun after() {
+            xServidor.parar()
+        }
+    }
+
     fun servidor(xPasta: String = "stubs/servidor"): ServidorMaster {
         val xServidor = ServidorMaster(0, Paths.get(xPasta))
         System.setProperty("saurusws.master", "http://" + xServidor.endereco + "/wsMaster.asmx")

@@ -10,13 +10,11 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
 import br.com.zensato.saurusstore.Workers.UpdatesWorker
-import br.com.zensato.saurusws.ServidorMaster
 
 import java.util.concurrent.CountDownLatch
 
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,19 +23,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AtualizacoesTest {
-    lateinit var xServidor: ServidorMaster
+    @get:Rule
+    val xServidor = Ambiente.Servidor()
     val xContexto: Context get() = RuntimeEnvironment.getApplication()
     val xNotificacoes: NotificationManager get() = xContexto.getSystemService(NotificationManager::class.java)!!
-
-    @Before
-    fun iniciar() {
-        xServidor = Ambiente.servidor()
-    }
-
-    @After
-    fun parar() {
-        xServidor.parar()
-    }
 
     @Test
     fun modeloDoMenuGuardadoEMostrado() {

@@ -8,17 +8,15 @@ import androidx.work.WorkManager
 
 import br.com.zensato.saurusstore.Utils.DownloadApk
 import br.com.zensato.saurusstore.Workers.ApkWorker
-import br.com.zensato.saurusws.ServidorMaster
 
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
 
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,17 +26,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class InstalarTest {
-    lateinit var xServidor: ServidorMaster
-
-    @Before
-    fun iniciar() {
-        xServidor = Ambiente.servidor()
-    }
-
-    @After
-    fun parar() {
-        xServidor.parar()
-    }
+    @get:Rule
+    val xServidor = Ambiente.Servidor()
 
     @Test
     fun senhaErradaOuCanceladaRecusa() {

@@ -3,28 +3,22 @@ package br.com.zensato.saurusstore
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 
-import br.com.zensato.saurusws.ServidorMaster
-
 import java.net.ServerSocket
 import java.nio.file.Files
 
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LojaTest {
-    var xServidor: ServidorMaster? = null
-
-    @After
-    fun parar() {
-        xServidor?.parar()
-    }
+    @get:Rule
+    val xServidor = Ambiente.Servidor()
 
     @Test
     fun semServidorMostraErro() {
@@ -37,7 +31,6 @@ class LojaTest {
 
     @Test
     fun listaCadaAplicativoContraOsInstalados() {
-        xServidor = Ambiente.servidor()
         Ambiente.instalar("br.com.zensato.saurusvenda", 100)
         Ambiente.instalar("br.com.zensato.saurusestoque", 35)
         val xTela = Iniciar.abrirLoja()
@@ -56,7 +49,6 @@ class LojaTest {
 
     @Test
     fun atualizarCarregaDeNovoEVoltarFecha() {
-        xServidor = Ambiente.servidor()
         val xTela = Iniciar.abrirLoja()
         val xAnterior = xTela.binding.rvAplicativo.adapter
         xTela.binding.ivAtualizar.performClick()
@@ -71,9 +63,13 @@ class LojaTest {
 
     @Test
     fun lojaDesconhecidaMostraTextoDoServidor() {
-        xServidor = Ambiente.servidor(Files.createTempDirectory("vazio").toString())
-        val xTela = Iniciar.abrirLoja()
-        assertEquals("Loja não encontrada: padraosaurus", xTela.binding.errovb.text.toString())
-        assertFalse(xTela.binding.rvAplicativo.adapter != null)
+        val xSemCatalogo = Ambiente.servidor(Files.createTempDirectory("vazio").toString())
+        try {
+            val xTela = Iniciar.abrirLoja()
+            assertEquals("Loja não encontrada: padraosaurus", xTela.binding.errovb.text.toString())
+            assertNull(xTela.binding.rvAplicativo.adapter)
+        } finally {
+            xSemCatalogo.parar()
+        }
     }
 }
