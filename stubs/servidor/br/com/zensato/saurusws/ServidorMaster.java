@@ -50,7 +50,7 @@ public class ServidorMaster {
     private void atender(HttpExchange troca) throws IOException {
         String caminho = troca.getRequestURI().getPath();
         if ("GET".equals(troca.getRequestMethod())) {
-            Path arquivo = pasta.resolve("arquivos").resolve(Paths.get(caminho).getFileName().toString());
+            Path arquivo = pasta.resolve("arquivos").resolve(caminho.substring(caminho.lastIndexOf('/') + 1));
             if (caminho.startsWith("/arquivos/") && Files.isRegularFile(arquivo)) {
                 responder(troca, 200, "application/octet-stream", Files.readAllBytes(arquivo));
             } else {
