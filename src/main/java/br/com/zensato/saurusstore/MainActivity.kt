@@ -78,8 +78,9 @@ class MainActivity : ZensatoActivity() {
             .setTitle("Modelo do Terminal: ")
             .setView(xModelo)
             .setPositiveButton("OK") { _, _ ->
-                xPreferencia.edit().putString("modeloTerminal", xModelo.text.toString().trim()).apply()
-                binding.tvNomeConfiguracao.text = xModelo.text.toString().trim()
+                val xNome = xModelo.text.toString().trim()
+                xPreferencia.edit().putString("modeloTerminal", xNome).apply()
+                binding.tvNomeConfiguracao.text = xNome
             }
             .setNegativeButton("Cancelar", null)
             .show()
