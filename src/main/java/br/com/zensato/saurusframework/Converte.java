@@ -168,19 +168,20 @@ public class Converte {
 
         java.io.InputStream teste = new ByteArrayInputStream(descompactado);
 
-        GZIPInputStream gzip = new GZIPInputStream(teste);
+        try (GZIPInputStream gzip = new GZIPInputStream(teste);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(gzip, charsetName))) {
 
-        BufferedReader bf = new BufferedReader(new InputStreamReader(gzip, charsetName));
+            char[] line = new char[1024];
+            int lidos;
 
-        String line;
+            StringBuffer teste2 = new StringBuffer();
 
-        StringBuffer teste2 = new StringBuffer();
+            while ((lidos=bf.read(line))!=-1) {
+                teste2.append(line, 0, lidos);
+            }
 
-        while ((line=bf.readLine())!=null) {
-            teste2.append(line);
+            return teste2.toString();
         }
-
-        return teste2.toString();
     }
 
     public static boolean CBool(int variavel){

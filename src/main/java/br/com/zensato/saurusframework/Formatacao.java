@@ -418,7 +418,7 @@ public class Formatacao {
 						}
 
 					}else{
-					if(valores[0].length() > 9 && valores[0].length() < 11){
+					if(valores[0].length() > 9 && valores[0].length() < 13){
 						valor = valores[0].substring(0, valores[0].length()-9)+"."+valores[0].substring((valores[0].length()-9),(valores[0].length()-6))+"."+valores[0].substring((valores[0].length()-6),(valores[0].length()-3))+"."+valores[0].substring((valores[0].length()-3),valores[0].length());
 						if(negativo){
 							return "R$ -"+valor+","+valores[1];

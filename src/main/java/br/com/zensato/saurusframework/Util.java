@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class Util {
@@ -24,11 +25,12 @@ public class Util {
             return Entrada;
         }
         public static String LimpaString(String Entrada){
+            if(Entrada == null) return "";
             Entrada=RetiraAcentos(Entrada);
             Entrada = Entrada.trim();
             char vChar;
             String Result = "";
-            if(Entrada != null || !Entrada.equals("")){
+            if(Entrada != null && !Entrada.equals("")){
                 for(char c : Entrada.toCharArray()){
                     vChar = c;
                     if ((vChar>31) && (vChar<127)){
@@ -203,7 +205,7 @@ public class Util {
                 {
                     Result = "+0" + Converte.CString(offsetFromUtc);
                 }
-                return Result+":00";
+                return Result+String.format(Locale.US, ":%02d", Math.abs(tz.getOffset(now.getTime())/60000) % 60);
             } catch (Exception e2) {
                 // Ignore exception
             }

@@ -39,6 +39,12 @@ public abstract class ZensatoActivity extends AppCompatActivity {
         InicializarTela();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        InicializaActivity();
+    }
+
     public abstract void InicializarTela();
 
     public void InicializaActivity(){
@@ -47,7 +53,7 @@ public abstract class ZensatoActivity extends AppCompatActivity {
             xToast = null;
             ZensatoActivity.UltimaTela = this;
         }
-        ZensatoActivity.Sons = new Sons(this);
+        if(ZensatoActivity.Sons == null) ZensatoActivity.Sons = new Sons(this);
     }
 
     public void ShowDialog(Dialog dialog, int Width, int Height){
@@ -105,7 +111,7 @@ public abstract class ZensatoActivity extends AppCompatActivity {
         runOnUiThread(() -> {
             if(ZensatoActivity.ProgressApp == null) return;
             try {
-                ZensatoActivity.UltimaTela.runOnUiThread(() -> ZensatoActivity.ProgressApp.hide());
+                ZensatoActivity.UltimaTela.runOnUiThread(() -> ZensatoActivity.ProgressApp.dismiss());
             } catch (Exception ignored) { }
         });
     }

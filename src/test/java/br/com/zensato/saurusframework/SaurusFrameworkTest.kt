@@ -1,6 +1,7 @@
 package br.com.zensato.saurusframework
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.media.SoundPool
 import android.os.Build
 import android.os.Looper
@@ -18,9 +19,11 @@ import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
@@ -33,6 +36,7 @@ class SaurusFrameworkTest {
     fun converte() {
         val xTexto = "[{\"titulo\":\"Atualização\"}]"
         assertEquals(xTexto, Converte.CUnZip(Converte.CZip(xTexto)))
+        assertEquals("linha 1\nlinha 2\r\n", Converte.CUnZip(Converte.CZip("linha 1\nlinha 2\r\n")))
         assertEquals(12, Converte.CInt("12%"))
         assertEquals(3, Converte.CInt(" 3x "))
         assertEquals(0, Converte.CInt("abc"))
@@ -102,8 +106,8 @@ class SaurusFrameworkTest {
 
         val xFuso = TimeZone.getDefault()
         try {
-            assertEquals(listOf("-03:00", "-10:00", "+00:00", "+09:00", "+10:00"),
-                listOf("America/Sao_Paulo", "Pacific/Honolulu", "UTC", "Asia/Tokyo", "Australia/Brisbane").map {
+            assertEquals(listOf("-03:00", "-10:00", "+00:00", "+09:00", "+10:00", "+05:30"),
+                listOf("America/Sao_Paulo", "Pacific/Honolulu", "UTC", "Asia/Tokyo", "Australia/Brisbane", "Asia/Kolkata").map {
                     TimeZone.setDefault(TimeZone.getTimeZone(it))
                     Util.Data.Gmt()
                 })
@@ -145,6 +149,15 @@ class SaurusFrameworkTest {
         assertEquals("valor", xIntent.getStringExtra("chave"))
         assertEquals(R.anim.in_from_right, shadowOf(xTela).pendingTransitionEnterAnimationResourceId)
         assertTrue(xTela.isFinishing)
+
+        // Back from a screen that finished, the toast, loading and keyboard work on the screen in front
+        val xPrincipal = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        xPrincipal.restart().resume()
+        xPrincipal.get().LoadingMessage("Carregando")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(xPrincipal.get(), (ZensatoActivity.ProgressApp.context as ContextWrapper).baseContext)
+        assertTrue(ZensatoActivity.ProgressApp.isShowing)
     }
 
     @Test

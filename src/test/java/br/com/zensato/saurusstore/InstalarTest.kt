@@ -1,6 +1,8 @@
 package br.com.zensato.saurusstore
 
 import android.content.Intent
+import android.os.AsyncTask
+import android.os.Build
 
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class InstalarTest {
@@ -63,11 +66,29 @@ class InstalarTest {
     }
 
     @Test
+    fun antesDoAndroid7AbreOApkBaixado() {
+        val xTela = Iniciar.abrirLoja()
+        val xSdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.M)
+        try {
+            DownloadApk(xTela, Iniciar.itens(xTela)[0], "http://" + xServidor.endereco + "/arquivos/saurusvenda_120.apk", "").execute()
+            Iniciar.aguardar { shadowOf(xTela).peekNextStartedActivity() != null }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", xSdk)
+        }
+        val xIntent = shadowOf(xTela).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, xIntent.action)
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/servidor/arquivos/saurusvenda_120.apk")), File(xIntent.data!!.path!!).readBytes())
+    }
+
+    @Test
     fun apkQueOServidorNaoTemTerminaEmErro() {
         val xTela = Iniciar.abrirLoja()
         val xItem = Iniciar.itens(xTela)[0]
-        DownloadApk(xTela, xItem, "http://" + xServidor.endereco + "/arquivos/inexistente_9.apk", "").execute()
-        Iniciar.aguardar { ShadowToast.getTextOfLatestToast() == "Erro ao instalar o App. Tente novamente mais tarde." }
+        val xTarefa = DownloadApk(xTela, xItem, "http://" + xServidor.endereco + "/arquivos/inexistente_9.apk", "")
+        xTarefa.execute()
+        Iniciar.aguardar { xTarefa.status == AsyncTask.Status.FINISHED }
+        assertEquals("Url do App não está disponível para Download", ShadowToast.getTextOfLatestToast())
         assertEquals("Erro", xItem.binding.btnInstalarOuAtualizar.text.toString())
         assertEquals(null, shadowOf(xTela).peekNextStartedActivity())
     }

@@ -50,7 +50,7 @@ class AplicativoAdapter(
             xItemHolder.binding.btnInstalarOuAtualizar.isEnabled = true
 
             for (xApp in xListaAplicativosInstalados){
-                if (xApp.contains(xAplicativos[xPosition].id)){
+                if (xApp.substringAfterLast(";") == xAplicativos[xPosition].id){
                     xItemHolder.binding.btnInstalarOuAtualizar.background = xItemHolder.binding.btnInstalarOuAtualizar.context.resources.getDrawable(R.drawable.drawable_botao_azul)
                     if (Converte.CInt(xApp.split(";")[0]) >= Converte.CInt(xVersao)) {
                         xItemHolder.binding.btnInstalarOuAtualizar.background = xItemHolder.binding.btnInstalarOuAtualizar.context.resources.getDrawable(R.drawable.drawable_botao_cinza)
@@ -65,12 +65,14 @@ class AplicativoAdapter(
             }
         }catch (ex:Exception){ex.printStackTrace()}
         xItemHolder.binding.btnInstalarOuAtualizar.setOnClickListener{
-            if (!Util.Dispositivo.isConnectInternet(xActivity))
+            if (!Util.Dispositivo.isConnectInternet(xActivity)) {
                 xActivity.MakeToast("Sem conex\u00e3o com a Internet", true)
+                return@setOnClickListener
+            }
 
             var xVersao = ""
             for (xApp in xListaAplicativosInstalados){
-                if (xApp.contains(xAplicativos[xPosition].id)){
+                if (xApp.substringAfterLast(";") == xAplicativos[xPosition].id){
                     xVersao = xApp
                 }
             }

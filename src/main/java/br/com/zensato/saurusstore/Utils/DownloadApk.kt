@@ -54,7 +54,7 @@ class DownloadApk(val xContext: ZensatoActivity?,
                 if (!xVersao!!.contains(versaoFileName)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val fileApp : File? = xContext.externalCacheDir?.listFiles()?.firstOrNull {
-                            it.isFile && it.name.contains(versaoFileName)
+                            it.isFile && it.name == outputFile!!.name
                         }
 
                         if (fileApp != null) {
@@ -80,7 +80,7 @@ class DownloadApk(val xContext: ZensatoActivity?,
                     }
                     else
                     {
-                        val outputFile = File(xContext.externalCacheDir.toString() + "/ZensatoStore/" + versaoFileName + ".apk")
+                        val outputFile = File(xContext.externalCacheDir, xFileName)
                         val intent = Intent(Intent.ACTION_VIEW)
 
 
@@ -120,6 +120,9 @@ class DownloadApk(val xContext: ZensatoActivity?,
                 }
 
                 xContext!!.MakeToast("Url do App não está disponível para Download", true)
+                c.disconnect()
+                cancel(false)
+                return null
             }
 
             apkStorage = xContext?.externalCacheDir
@@ -132,22 +135,20 @@ class DownloadApk(val xContext: ZensatoActivity?,
             if (!outputFile!!.exists())
                 outputFile!!.createNewFile()
 
-            val fos = FileOutputStream(outputFile)
-            val inputStream = c.inputStream
-
-            val buffer = ByteArray(1024)
-            var len1 = inputStream.read(buffer)
-            while (len1 != -1) {
-                fos.write(buffer, 0, len1)
-                len1 = inputStream.read(buffer)
+            FileOutputStream(outputFile).use { fos ->
+                c.inputStream.use { inputStream ->
+                    val buffer = ByteArray(1024)
+                    var len1 = inputStream.read(buffer)
+                    while (len1 != -1) {
+                        fos.write(buffer, 0, len1)
+                        len1 = inputStream.read(buffer)
+                    }
+                }
             }
 
             xContext?.runOnUiThread {
                 xItem.binding.btnInstalarOuAtualizar.text = "Instalando..."
             }
-
-            fos.close()
-            inputStream.close()
         } catch (e: Exception) {
             outputFile = null
         }

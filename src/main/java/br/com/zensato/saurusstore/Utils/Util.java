@@ -61,7 +61,7 @@ public class Util {
                 try {
                     if (pm.getLaunchIntentForPackage(info.packageName) != null) {
                         PackageInfo pInfo = pm.getPackageInfo(info.packageName, 0);
-                        lista.add(pInfo.versionCode + ";" + pInfo.versionName + ";" + info);
+                        lista.add(pInfo.versionCode + ";" + pInfo.versionName + ";" + info.packageName);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -87,7 +87,7 @@ class UpdatesWorker(
 
                                 var result = item.id
 
-                                if(meta.contains(result))
+                                if(meta.substringAfterLast(";") == result)
                                 {
 
                                     // version number taken from the digits of the apk file name
@@ -139,7 +139,9 @@ class UpdatesWorker(
                         }
                     }
                     catch (ex : Exception)
-                    {}
+                    {
+                        Log.e("ZensatoStore", "Erro ao verificar atualizações", ex)
+                    }
 
             }
 
