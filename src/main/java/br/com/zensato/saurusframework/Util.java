@@ -30,7 +30,7 @@ public class Util {
             Entrada = Entrada.trim();
             char vChar;
             String Result = "";
-            if(Entrada != null && !Entrada.equals("")){
+            if(!Entrada.equals("")){
                 for(char c : Entrada.toCharArray()){
                     vChar = c;
                     if ((vChar>31) && (vChar<127)){
@@ -183,7 +183,8 @@ public class Util {
             try {
                 final TimeZone tz = TimeZone.getDefault();
                 final Date now = new Date();
-                int offsetFromUtc = (int) (tz.getOffset(now.getTime())/3600000.0);
+                final int offset = tz.getOffset(now.getTime());
+                int offsetFromUtc = (int) (offset/3600000.0);
                 String Result = "";
                 if (offsetFromUtc < -9)
                 {
@@ -205,7 +206,7 @@ public class Util {
                 {
                     Result = "+0" + Converte.CString(offsetFromUtc);
                 }
-                return Result+String.format(Locale.US, ":%02d", Math.abs(tz.getOffset(now.getTime())/60000) % 60);
+                return Result+String.format(Locale.US, ":%02d", Math.abs(offset/60000) % 60);
             } catch (Exception e2) {
                 // Ignore exception
             }
