@@ -97,10 +97,8 @@ public class Converte {
     }
 
     public static double CDecimal(double variavel, int decimais){
-        long factor;
         try {
-            double fator = (double) decimais;
-            factor = (long) Math.pow(10, fator);
+            long factor = (long) Math.pow(10, decimais);
             variavel = variavel*factor;
             long tmp = Math.round(variavel);
             return (double) tmp/factor;
@@ -138,49 +136,47 @@ public class Converte {
     }
 
     public static String CBase64(String variavel){
-        String codBase64 = Base64.encodeToString(Converte.CByte(variavel), Base64.DEFAULT);
-        return codBase64;
+        return Base64.encodeToString(Converte.CByte(variavel), Base64.DEFAULT);
     }
 
     public static String CStringBase64(String variavel) throws IOException {
         byte[] data = Base64.decode(variavel, Base64.DEFAULT);
-        String text = new String(data);
-        return text;
+        return new String(data);
     }
 
     public static byte[] CZip(String variavel) throws IOException {
 
         if (variavel == null) return null;
 
-        ByteArrayOutputStream obj = new ByteArrayOutputStream();
-        GZIPOutputStream gzip = new GZIPOutputStream(obj);
+        ByteArrayOutputStream compactado = new ByteArrayOutputStream();
+        GZIPOutputStream gzip = new GZIPOutputStream(compactado);
         gzip.write(CByte(variavel));
         gzip.flush();
         gzip.close();
 
-        return Base64.encode(obj.toByteArray(), Base64.NO_WRAP);
+        return Base64.encode(compactado.toByteArray(), Base64.NO_WRAP);
     }
 
     public static String CUnZip(byte[] variavel) throws IOException {
 
-        byte[] descompactado = Base64.decode(variavel, Base64.NO_WRAP);
+        byte[] compactado = Base64.decode(variavel, Base64.NO_WRAP);
 
 
-        java.io.InputStream teste = new ByteArrayInputStream(descompactado);
+        java.io.InputStream entrada = new ByteArrayInputStream(compactado);
 
-        try (GZIPInputStream gzip = new GZIPInputStream(teste);
+        try (GZIPInputStream gzip = new GZIPInputStream(entrada);
              BufferedReader bf = new BufferedReader(new InputStreamReader(gzip, charsetName))) {
 
-            char[] line = new char[1024];
+            char[] buffer = new char[1024];
             int lidos;
 
-            StringBuffer teste2 = new StringBuffer();
+            StringBuffer texto = new StringBuffer();
 
-            while ((lidos=bf.read(line))!=-1) {
-                teste2.append(line, 0, lidos);
+            while ((lidos=bf.read(buffer))!=-1) {
+                texto.append(buffer, 0, lidos);
             }
 
-            return teste2.toString();
+            return texto.toString();
         }
     }
 
