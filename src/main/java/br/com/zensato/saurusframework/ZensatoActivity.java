@@ -73,7 +73,7 @@ public abstract class ZensatoActivity extends AppCompatActivity {
             params.height = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Height, getResources().getDisplayMetrics()));
         }
 
-        dialog.getWindow().setAttributes((WindowManager.LayoutParams) params);
+        dialog.getWindow().setAttributes(params);
     }
 
     public void MakeToast(final String Mensagem, final boolean longo) {
@@ -116,14 +116,12 @@ public abstract class ZensatoActivity extends AppCompatActivity {
         });
     }
 
-    public void AbrirActivity (final Class<?> aExtras, final TpTransicaoTela transEffects, final int oResult, final List<Pair<String, Serializable>> oHashMap){
+    public void AbrirActivity (final Class<?> aActivity, final TpTransicaoTela transEffects, final int oResult, final List<Pair<String, Serializable>> oExtras){
         runOnUiThread(() -> {
-            final Intent oInt = new Intent(getApplicationContext(), aExtras);
-            if(oHashMap != null) {
-                Pair<String, Serializable> oEntry;
-                for (Pair<String, Serializable> pair : oHashMap) {
-                    oEntry = pair;
-                    oInt.putExtra(oEntry.first, oEntry.second);
+            final Intent oInt = new Intent(getApplicationContext(), aActivity);
+            if(oExtras != null) {
+                for (Pair<String, Serializable> pair : oExtras) {
+                    oInt.putExtra(pair.first, pair.second);
                 }
             }
             if(oResult == 0) {
