@@ -19,7 +19,7 @@ public class Util {
         public static String RetiraAcentos(String Entrada){
             String comAcentos = "ÄÅÁÂÀÃäáâàãÉÊËÈéêëèÍÎÏÌíîïìÖÓÔÒÕöóôòõÜÚÛüúûùÇç";
             String semAcentos = "AAAAAAaaaaaEEEEeeeeIIIIiiiiOOOOOoooooUUUuuuuCc";
-            for(int x =0; x<46; x++){
+            for(int x =0; x<comAcentos.length(); x++){
                 Entrada = Entrada.replace(comAcentos.toCharArray()[x], semAcentos.toCharArray()[x]);
             }
             return Entrada;
@@ -28,13 +28,11 @@ public class Util {
             if(Entrada == null) return "";
             Entrada=RetiraAcentos(Entrada);
             Entrada = Entrada.trim();
-            char vChar;
             String Result = "";
             if(!Entrada.equals("")){
-                for(char c : Entrada.toCharArray()){
-                    vChar = c;
+                for(char vChar : Entrada.toCharArray()){
                     if ((vChar>31) && (vChar<127)){
-                        Result += (char) vChar;
+                        Result += vChar;
                     }else if (vChar==10){
                         Result += ";";
                     }else if (vChar==13){
