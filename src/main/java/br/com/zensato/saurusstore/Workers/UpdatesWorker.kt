@@ -51,8 +51,6 @@ class UpdatesWorker(
 
                         val listaAplicativo = retObject as List<Aplicativo>
 
-                        val pm = appContext.packageManager
-
 
                         val listaAplicativoFinal = ArrayList<Aplicativo>()
 
@@ -85,22 +83,20 @@ class UpdatesWorker(
                             for (meta in listaMeta)
                             {
 
-                                var result = item.id
-
-                                if(meta.substringAfterLast(";") == result)
+                                if(meta.substringAfterLast(";") == item.id)
                                 {
 
                                     // version number taken from the digits of the apk file name
-                                    var subApk = item.apk.substring(item.apk.lastIndexOf('/'))
-                                    subApk = subApk.replace("\\D+".toRegex(), "")
+                                    var versaoApk = item.apk.substring(item.apk.lastIndexOf('/'))
+                                    versaoApk = versaoApk.replace("\\D+".toRegex(), "")
 
-                                    var ap = meta.split(";")
-                                    if(Converte.CInt(subApk) > Converte.CInt(ap[0]))
+                                    var instalado = meta.split(";")
+                                    if(Converte.CInt(versaoApk) > Converte.CInt(instalado[0]))
                                     {
-                                        if (xPreferencia.getInt(item.id,0) < Converte.CInt(subApk))
+                                        if (xPreferencia.getInt(item.id,0) < Converte.CInt(versaoApk))
                                         {
-                                            xPreferencia.edit().putInt(item.id, Converte.CInt(subApk)).apply()
-                                            listaAtt.add(item.titulo + " versão (" + (ap[0]) + ")")
+                                            xPreferencia.edit().putInt(item.id, Converte.CInt(versaoApk)).apply()
+                                            listaAtt.add(item.titulo + " versão (" + (instalado[0]) + ")")
                                             notificar = true
                                         }
 
@@ -164,8 +160,8 @@ class UpdatesWorker(
 
     fun BuscarModeloTerminal(xModeloTerminal:String) : Boolean {
         return try {
-            val param1 = GetModeloTerminal()
-            if (param1 == "") false else xModeloTerminal.contains(param1)
+            val xModelo = GetModeloTerminal()
+            if (xModelo == "") false else xModeloTerminal.contains(xModelo)
         } catch (ex: Exception) {
             false
         }
