@@ -107,20 +107,20 @@ class DownloadApk(val xContext: ZensatoActivity?,
         super.onPostExecute(result)
     }
 
-    override fun doInBackground(vararg arg0: Void?): Void? {
+    override fun doInBackground(vararg params: Void?): Void? {
         try {
             val url = URL(xUrl)
-            val c = url.openConnection() as HttpURLConnection
-            c.requestMethod = "GET"
-            c.connect()
+            val conexao = url.openConnection() as HttpURLConnection
+            conexao.requestMethod = "GET"
+            conexao.connect()
 
-            if (c.responseCode != HttpURLConnection.HTTP_OK) {
+            if (conexao.responseCode != HttpURLConnection.HTTP_OK) {
                 xContext?.runOnUiThread {
                     xItem.binding.btnInstalarOuAtualizar.text = "Erro"
                 }
 
                 xContext!!.MakeToast("Url do App não está disponível para Download", true)
-                c.disconnect()
+                conexao.disconnect()
                 cancel(false)
                 return null
             }
@@ -136,12 +136,12 @@ class DownloadApk(val xContext: ZensatoActivity?,
                 outputFile!!.createNewFile()
 
             FileOutputStream(outputFile).use { fos ->
-                c.inputStream.use { inputStream ->
+                conexao.inputStream.use { inputStream ->
                     val buffer = ByteArray(1024)
-                    var len1 = inputStream.read(buffer)
-                    while (len1 != -1) {
-                        fos.write(buffer, 0, len1)
-                        len1 = inputStream.read(buffer)
+                    var lidos = inputStream.read(buffer)
+                    while (lidos != -1) {
+                        fos.write(buffer, 0, lidos)
+                        lidos = inputStream.read(buffer)
                     }
                 }
             }
