@@ -53,9 +53,7 @@ class DownloadApk(val xContext: ZensatoActivity?,
 
                 if (!xVersao!!.contains(versaoFileName)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        val fileApp : File? = xContext.externalCacheDir?.listFiles()?.firstOrNull {
-                            it.isFile && it.name == outputFile!!.name
-                        }
+                        val fileApp : File? = outputFile!!.takeIf { it.isFile }
 
                         if (fileApp != null) {
 
@@ -80,7 +78,6 @@ class DownloadApk(val xContext: ZensatoActivity?,
                     }
                     else
                     {
-                        val outputFile = File(xContext.externalCacheDir, xFileName)
                         val intent = Intent(Intent.ACTION_VIEW)
 
 
